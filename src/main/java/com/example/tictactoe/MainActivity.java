@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
 			this.buttons[i].setTextColor(Color.BLACK);
 			this.buttons[i].reset();
 		};
-		((TextView) findViewById(R.id.textView1)).setText("TicTacToeMeteo");
+		((TextView) main.findViewById(R.id.textView1)).setText("TicTacToeMeteo");
 		this.restart.setVisibility(100);
 	}
 

@@ -153,6 +153,15 @@ public class MainActivityTest {
 		assertBoardCleared();
 	}
 
+	@Test
+	public void restartFromTheOptionsScreenClearsTheBoard() {
+		tap(1);
+		choose(R.id.option);
+		choose(R.id.recommencer);
+		assertEquals("", text(1));
+		assertEquals("TicTacToeMeteo", title());
+	}
+
 	private void assertBoardCleared() {
 		for (int cell = 1; cell <= 9; cell++) {
 			assertEquals("", text(cell));
