@@ -1,6 +1,8 @@
 package com.example.tictactoe;
 
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 
@@ -29,13 +31,30 @@ public final class Censurer {
 	
 	
 	/*
+	 * Hands each reading of the default sensor of the given Sensor.TYPE_* constant on to listener,
+	 * with the sensor's type. Without such a sensor nothing is registered and nothing arrives.
+	 */
+	static private void register(SensorManager sensorMan, final SensorListener listener, int type) {
+		sensorMan.registerListener(new SensorEventListener() {
+			public void onAccuracyChanged(Sensor sensor, int accuracy) {
+				listener.onAccuracyChanged(sensor.getType(), accuracy);
+			}
+
+			public void onSensorChanged(SensorEvent event) {
+				listener.onSensorChanged(event.sensor.getType(), event.values);
+			}
+		}, sensorMan.getDefaultSensor(type), SensorManager.SENSOR_DELAY_NORMAL);
+	}
+	
+	
+	/*
 	 * Acceleration with the gravity component removed: a low-pass filter
 	 * estimates gravity, which is then subtracted from each reading.
 	 */
 	static public void initAccel(Axis gforce, SensorManager sensorMan) {
 		// Each call registers a new listener and nothing here unregisters it, so calling twice
 		// delivers every reading twice.
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 			// The gravity estimate starts at zero, so early readings pass through almost whole.
 			// For example, a first z reading of 9.8 gives gravityZ 1.96 and an output of 7.84.
@@ -66,7 +85,7 @@ public final class Censurer {
 	 * Linear acceleration, forwarded as read.
 	 */
 	static public void initLinear(Axis gforce, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			public void onSensorChanged(int sensor, float[] values) {
@@ -82,7 +101,7 @@ public final class Censurer {
 	 * Gravity vector.
 	 */
 	static public void initGravity(final Axis axis, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			public void onSensorChanged(int sensor, float[] values) {
@@ -98,7 +117,7 @@ public final class Censurer {
 	 * Rotation vector.
 	 */
 	static public void initRotation(final Axis axis, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			public void onSensorChanged(int sensor, float[] values) {
@@ -112,7 +131,7 @@ public final class Censurer {
 	 * Magnetic field.
 	 */
 	static public void initCompass(final Axis axis, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			public void onSensorChanged(int sensor, float[] values) {
@@ -127,7 +146,7 @@ public final class Censurer {
 	 * Gyroscope, angular velocity around the device's x, y and z axes.
 	 */
 	static public void initGyro(final Axis axis, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			
@@ -143,7 +162,7 @@ public final class Censurer {
 	 * Ambient temperature.
 	 */
 	static public void initThermometer(final Value val, SensorManager sensorman) {
-		sensorman.registerListener(new SensorListener() {
+		register(sensorman, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			public void onSensorChanged(int sensor, float[] values) {
@@ -159,7 +178,7 @@ public final class Censurer {
 	 * Atmospheric pressure.
 	 */
 	static public void initBarometer(final Value val, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			public void onSensorChanged(int sensor, float[] values) {
@@ -174,7 +193,7 @@ public final class Censurer {
 	 * Relative humidity in percent.
 	 */
 	static public void initHygrometer(final Value val, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			public void onSensorChanged(int sensor, float[] values) {
@@ -189,7 +208,7 @@ public final class Censurer {
 	 * Ambient light level.
 	 */
 	static public void initLumens(final Value val, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 			
 			public void onSensorChanged(int sensor, float[] values) {
@@ -203,7 +222,7 @@ public final class Censurer {
 	 * Proximity of an object to the device.
 	 */
 	static public void initProximity(final Value val, SensorManager sensorMan) {
-		sensorMan.registerListener(new SensorListener() {
+		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 
 			public void onSensorChanged(int sensor, float[] values) {
