@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +13,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 to 6 of the board, through MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +23,7 @@ public class MainActivityTest {
 
 	@Before
 	public void start() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.example.tictactoe");
-		activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		activity = Start.launch();
 	}
 
 	/** Taps the cells, numbered 1 to 9 as on screen, one after another. */

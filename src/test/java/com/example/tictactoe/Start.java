@@ -23,11 +23,16 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-	@Test
-	public void start() throws Exception {
+	/** Opens MainActivity through the launcher intent of the app's manifest; the tests start it so too. */
+	static MainActivity launch() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.example.tictactoe");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+	}
+
+	@Test
+	public void start() throws Exception {
+		MainActivity activity = launch();
 		View window = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(bitmap));
