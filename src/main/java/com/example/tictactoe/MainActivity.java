@@ -281,6 +281,10 @@ public class MainActivity extends Activity {
 				// verify.
 				this.buttons[i].setTextColor(0);
 			}
+		} else {
+			for (int i = 0; i < 9; i++) {
+				this.buttons[i].setTextColor(Color.BLACK);
+			}
 		}
 		// Redraws marks already placed with the new symbols.
 		for (int i = 0; i < 9; i++) {

@@ -220,13 +220,20 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void invisibleEffectHidesMarksUntilAWin() {
+	public void invisibleEffectHidesMarksUntilAWinOrAnotherEffect() {
 		tap(1);
 		choose(R.id.option);
 		activity.findViewById(R.id.radioInvisible).performClick();
 		apply();
 		assertEquals("X", text(1));
 		assertEquals(Color.TRANSPARENT, color(1));
+		choose(R.id.option);
+		activity.findViewById(R.id.radioNone).performClick();
+		apply();
+		assertEquals(Color.BLACK, color(1));
+		choose(R.id.option);
+		activity.findViewById(R.id.radioInvisible).performClick();
+		apply();
 		tap(2, 4, 5);
 		assertEquals(Color.TRANSPARENT, color(5));
 		tap(7);
