@@ -6,6 +6,11 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Registers sensor listeners that forward their readings to callbacks.
  * Cannot be instantiated.
@@ -29,13 +34,19 @@ public final class Censurer {
 	
 	private Censurer() {}
 	
+	/*
+	 * The listeners registered on each sensor manager, kept until release takes them back.
+	 */
+	static private final Map<SensorManager, List<SensorEventListener>> registered =
+			new HashMap<SensorManager, List<SensorEventListener>>();
+	
 	
 	/*
 	 * Hands each reading of the default sensor of the given Sensor.TYPE_* constant on to listener,
 	 * with the sensor's type. Without such a sensor nothing is registered and nothing arrives.
 	 */
 	static private void register(SensorManager sensorMan, final SensorListener listener, int type) {
-		sensorMan.registerListener(new SensorEventListener() {
+		SensorEventListener eventListener = new SensorEventListener() {
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {
 				listener.onAccuracyChanged(sensor.getType(), accuracy);
 			}
@@ -43,7 +54,22 @@ public final class Censurer {
 			public void onSensorChanged(SensorEvent event) {
 				listener.onSensorChanged(event.sensor.getType(), event.values);
 			}
-		}, sensorMan.getDefaultSensor(type), SensorManager.SENSOR_DELAY_NORMAL);
+		};
+		if (!registered.containsKey(sensorMan))
+			registered.put(sensorMan, new ArrayList<SensorEventListener>());
+		registered.get(sensorMan).add(eventListener);
+		sensorMan.registerListener(eventListener, sensorMan.getDefaultSensor(type), SensorManager.SENSOR_DELAY_NORMAL);
+	}
+	
+	
+	/*
+	 * Unregisters every listener that the init methods registered on sensorMan.
+	 */
+	static public void release(SensorManager sensorMan) {
+		List<SensorEventListener> listeners = registered.remove(sensorMan);
+		if (listeners != null)
+			for (SensorEventListener eventListener : listeners)
+				sensorMan.unregisterListener(eventListener);
 	}
 	
 	
@@ -52,8 +78,8 @@ public final class Censurer {
 	 * estimates gravity, which is then subtracted from each reading.
 	 */
 	static public void initAccel(Axis gforce, SensorManager sensorMan) {
-		// Each call registers a new listener and nothing here unregisters it, so calling twice
-		// delivers every reading twice.
+		// Each call registers a new listener until release, so calling twice delivers every
+		// reading twice.
 		register(sensorMan, new SensorListener() {
 			public void onAccuracyChanged(int sensor, int accuracy) {}
 			// The gravity estimate starts at zero, so early readings pass through almost whole.

@@ -180,6 +180,13 @@ public class MainActivity extends Activity {
 		buttons[4].setText("Bar");
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The listeners registered in onCreate would otherwise keep this activity alive.
+		Censurer.release((SensorManager) getSystemService(Context.SENSOR_SERVICE));
+		super.onDestroy();
+	}
+
 
 
 	/**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +89,13 @@ public class SensorTest {
 		send(Sensor.TYPE_LIGHT, 50f);
 		assertEquals(" Cel ", row(activity, 0));
 		assertEquals("  ", row(activity, 6));
+	}
+
+	@Test
+	public void recreatingTheActivityLeavesOneListenerPerSensor() {
+		startWithWeatherSensors().recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, shadowOf(sensors).getListeners().size());
 	}
 
 	@Test
