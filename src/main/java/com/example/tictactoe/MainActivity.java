@@ -207,39 +207,39 @@ public class MainActivity extends Activity {
 			symbole = xoChar[1];
 		}
 		//Verification colonne
-		winAttempt = ((Button)buttons[x]).getText().equals(symbole) && ((Button)buttons[x+3]).getText().equals(symbole);
-		winAttempt = winAttempt && ((Button)buttons[x+6]).getText().equals(symbole);
+		winAttempt = buttons[x].getText().equals(symbole) && buttons[x+3].getText().equals(symbole);
+		winAttempt = winAttempt && buttons[x+6].getText().equals(symbole);
 		if (winAttempt) {
-			((Button)buttons[x]).setTextColor(Color.RED);
-			((Button)buttons[x+3]).setTextColor(Color.RED);
-			((Button)buttons[x+6]).setTextColor(Color.RED);
+			buttons[x].setTextColor(Color.RED);
+			buttons[x+3].setTextColor(Color.RED);
+			buttons[x+6].setTextColor(Color.RED);
 			gameFinished = true;
 		}
 		//Verification ligne
-		winAttempt = ((Button)buttons[y]).getText().equals(symbole) && ((Button)buttons[y+1]).getText().equals(symbole);
-		winAttempt = winAttempt && ((Button)buttons[y+2]).getText().equals(symbole);
+		winAttempt = buttons[y].getText().equals(symbole) && buttons[y+1].getText().equals(symbole);
+		winAttempt = winAttempt && buttons[y+2].getText().equals(symbole);
 		if (winAttempt) {
-			((Button)buttons[y]).setTextColor(Color.RED);
-			((Button)buttons[y+1]).setTextColor(Color.RED);
-			((Button)buttons[y+2]).setTextColor(Color.RED);
+			buttons[y].setTextColor(Color.RED);
+			buttons[y+1].setTextColor(Color.RED);
+			buttons[y+2].setTextColor(Color.RED);
 			gameFinished = true;
 		}
 		//Verification diagonale
 		if (position % 2 ==0) {
-			winAttempt = ((Button)buttons[0]).getText().equals(symbole) && ((Button)buttons[4]).getText().equals(symbole);
-			winAttempt = winAttempt && ((Button)buttons[8]).getText().equals(symbole);
+			winAttempt = buttons[0].getText().equals(symbole) && buttons[4].getText().equals(symbole);
+			winAttempt = winAttempt && buttons[8].getText().equals(symbole);
 			if (winAttempt) {
-				((Button)buttons[0]).setTextColor(Color.RED);
-				((Button)buttons[4]).setTextColor(Color.RED);
-				((Button)buttons[8]).setTextColor(Color.RED);
+				buttons[0].setTextColor(Color.RED);
+				buttons[4].setTextColor(Color.RED);
+				buttons[8].setTextColor(Color.RED);
 				gameFinished = true;
 			}
-			winAttempt = ((Button)buttons[2]).getText().equals(symbole) && ((Button)buttons[4]).getText().equals(symbole);
-			winAttempt = winAttempt && ((Button)buttons[6]).getText().equals(symbole);
+			winAttempt = buttons[2].getText().equals(symbole) && buttons[4].getText().equals(symbole);
+			winAttempt = winAttempt && buttons[6].getText().equals(symbole);
 			if (winAttempt) {
-				((Button)buttons[2]).setTextColor(Color.RED);
-				((Button)buttons[4]).setTextColor(Color.RED);
-				((Button)buttons[6]).setTextColor(Color.RED);
+				buttons[2].setTextColor(Color.RED);
+				buttons[4].setTextColor(Color.RED);
+				buttons[6].setTextColor(Color.RED);
 				gameFinished = true;
 			}
 		}
