@@ -66,9 +66,7 @@ public class MainActivity extends Activity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// The editText lookups work only while the options layout is the content view,
 				// because findViewById searches the current content.
-				final 
-				int radioButtonID = radioOption.getCheckedRadioButtonId();
-				switch (radioButtonID){
+				switch (checkedId){
 				case R.id.radioNone:
 					((EditText) findViewById(R.id.editText1)).setEnabled(true);
 					((EditText) findViewById(R.id.editText2)).setEnabled(true);
