@@ -282,9 +282,8 @@ public class MainActivity extends Activity {
 		if (radioButtonID == R.id.radioInvisible) {
 			this.xoChar[1] = ((EditText) findViewById(R.id.editText2)).getText().toString();
 			for (int i = 0; i < 9; i++) {
-				// Colour 0 is fully transparent, so the marks are hidden but still compared by
-				// verify.
-				this.buttons[i].setTextColor(0);
+				// Transparent text hides the marks, but verify still compares them.
+				this.buttons[i].setTextColor(Color.TRANSPARENT);
 			}
 		} else {
 			for (int i = 0; i < 9; i++) {
