@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 7 to 9: readings sent to ShadowSensorManager's sensors reach the cells and Censurer's callbacks. */
+/** Readings sent to ShadowSensorManager's sensors reach the cells and Censurer's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorTest {
 
