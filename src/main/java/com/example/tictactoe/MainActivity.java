@@ -68,16 +68,16 @@ public class MainActivity extends Activity {
 				// because findViewById searches the current content.
 				switch (checkedId){
 				case R.id.radioNone:
-					((EditText) findViewById(R.id.editText1)).setEnabled(true);
-					((EditText) findViewById(R.id.editText2)).setEnabled(true);
+					findViewById(R.id.editText1).setEnabled(true);
+					findViewById(R.id.editText2).setEnabled(true);
 					break;
 				case R.id.radioSame:
-					((EditText) findViewById(R.id.editText1)).setEnabled(true);
-					((EditText) findViewById(R.id.editText2)).setEnabled(false);
+					findViewById(R.id.editText1).setEnabled(true);
+					findViewById(R.id.editText2).setEnabled(false);
 					break;
 				case R.id.radioInvisible:
-					((EditText) findViewById(R.id.editText1)).setEnabled(false);
-					((EditText) findViewById(R.id.editText2)).setEnabled(false);
+					findViewById(R.id.editText1).setEnabled(false);
+					findViewById(R.id.editText2).setEnabled(false);
 				}
 			}
 		});
@@ -247,7 +247,7 @@ public class MainActivity extends Activity {
 			} else {
 				((TextView)findViewById(R.id.textView1)).setText("Joueur 2 a gagner");
 			}
-			((Button) findViewById(R.id.restart)).setVisibility(View.VISIBLE);
+			findViewById(R.id.restart).setVisibility(View.VISIBLE);
 		} else {
 			// playerOneTurn still names the player who just moved
 			if (playerOneTurn) {
